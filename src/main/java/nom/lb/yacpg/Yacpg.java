@@ -146,6 +146,17 @@ public class Yacpg extends PApplet {
 	
 	
 	
+	// Al salir del juego (no al girar la pantalla) se limpia la partida, para que el próximo
+	// Yacpg lea su propio Intent.
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (isFinishing()) {
+			reiniciarJuego(1);
+			bLockIntent = false;
+		}
+	}
+
 	@Override
 	public int sketchWidth() {
 		return displayWidth;
