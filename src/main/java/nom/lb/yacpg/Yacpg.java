@@ -3,6 +3,7 @@ package nom.lb.yacpg;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -229,7 +230,9 @@ public class Yacpg extends PApplet {
 			carros = new ArrayList<Car>();
 			Properties prop = new Properties();
 			try {
-				prop.load(createReader("tableros.properties"));
+				BufferedReader reader = createReader("tableros.properties");
+				prop.load(reader);
+				reader.close();
 				// Keys have the form board + "num" and board + "carro" + n + field, for example
 				// "12carro0ydini". A missing key makes parseInt throw NumberFormatException, which
 				// is not caught here.
@@ -437,7 +440,7 @@ public class Yacpg extends PApplet {
 		// Numbering is row by row from 1. A 5x8 or 8x5 grid gives exactly 40 boards.
 		int nRecupNum = cuadrosX * py + px;
 		nRecupNum++;
-		if (nRecupNum >= 1 && nRecupNum <= 40) {
+		if (px < cuadrosX && nRecupNum >= 1 && nRecupNum <= 40) {
 			sTbl = Integer.toString(nRecupNum);
 			fasePantalla = 2;
 			println("sTbl=" + sTbl);
