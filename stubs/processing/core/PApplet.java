@@ -21,6 +21,7 @@ import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 
@@ -107,8 +108,8 @@ public class PApplet extends Activity {
 
 	/** An image of the app's assets, or null when it cannot be read. */
 	public PImage loadImage(String filename) {
-		try {
-			return new PImage(BitmapFactory.decodeStream(getAssets().open(filename)));
+		try (InputStream in = getAssets().open(filename)) {
+			return new PImage(BitmapFactory.decodeStream(in));
 		} catch (IOException e) {
 			System.err.println("The file " + filename + " is missing or inaccessible");
 			return null;
