@@ -173,8 +173,7 @@ public class YacpgTest {
 		assertEquals((int) screenX(2), red.x, 1);
 		assertEquals(Yacpg.floor(Yacpg.cr * 190), red.img.width);
 
-		game.finish();
-		controller.pause().stop().destroy();
+		leave();
 		game = start("9");
 		assertEquals("9", Yacpg.sTbl);
 		assertEquals(carsOf(game, "9"), cars());
