@@ -465,10 +465,10 @@ public class Yacpg extends PApplet {
 			if (ci.moving == true) {
 				choosen = ci;
 				actual = 0;
-				if (ci.ori == 0) {
+				if (ci.ori == HORIZONTAL) {
 					actual = ci.xDiscr;
 				}
-				if (ci.ori == 1) {
+				if (ci.ori == VERTICAL) {
 					actual = ci.yDiscr;
 				}
 				// Hay que obtener los max/mín posición según los demás carros que haya y mandarlo a 
@@ -479,17 +479,17 @@ public class Yacpg extends PApplet {
 				postDiscr = ci.intentarBoard(actual,0);
 				maximo = 6;
 				// A horizontal car in row 2 may go one cell further, into the exit cell.
-				if (ci.ori == 0 && ci.yDiscr == 2) {
+				if (ci.ori == HORIZONTAL && ci.yDiscr == 2) {
 					maximo = 7;
 				}
 				// Limits are set once per press, from the lower and upper ends the car can reach
 				// from where it is now. cambiarPos then clamps every drag to them.
 				int seisDiscr = ci.intentarBoard(actual,maximo - ci.len);
-				if (ci.ori == 0) {
+				if (ci.ori == HORIZONTAL) {
 					ci.ceroScreenLim = ci.xDiscrToScreen(postDiscr);
 					ci.seisScreenLim = ci.xDiscrToScreen(seisDiscr); 
 				}
-				if (ci.ori == 1) {
+				if (ci.ori == VERTICAL) {
 					ci.ceroScreenLim = ci.yDiscrToScreen(postDiscr);
 					ci.seisScreenLim = ci.yDiscrToScreen(seisDiscr);
 				}
@@ -584,8 +584,8 @@ public class Yacpg extends PApplet {
 			img.resize(floor(cr * img.width), floor(cr * img.height));
 			
 			// Marcar board
-			if (ori == 0) rellenarBoardX(id);
-			if (ori == 1) rellenarBoardY(id);
+			if (ori == HORIZONTAL) rellenarBoardX(id);
+			if (ori == VERTICAL) rellenarBoardY(id);
 			moving = false;
 			
 		}
@@ -632,13 +632,13 @@ public class Yacpg extends PApplet {
 				}
 				boolean bContinuar = false;
 				for (a = pos1; a < len + pos2; a++) {
-					if (ori == 0 ) {
+					if (ori == HORIZONTAL) {
 						if((board[yDiscr][a] != 0) && (board[yDiscr][a] != id)) {
 							bContinuar = true;
 							break;
 						}
 					}
-					if (ori == 1) {
+					if (ori == VERTICAL) {
 						if ((board[a][xDiscr] != 0) && (board[a][xDiscr] != id)) {
 							bContinuar = true;
 							break;
@@ -688,7 +688,7 @@ public class Yacpg extends PApplet {
 
 		public void cambiarPos(int nx,int ny) { // Usado en drag para cambiar pos. del carro
 			if (moving) {
-				if (ori == 0) {  // Avance horizontal usa x
+				if (ori == HORIZONTAL) {  // Avance horizontal usa x
 					int xcand = nx - dx;
 					if (xcand < ceroScreenLim) {
 						xcand = ceroScreenLim;
@@ -697,7 +697,7 @@ public class Yacpg extends PApplet {
 					}
 					x = xcand;
 				}
-				if (ori == 1) {  // avance vertical usa y
+				if (ori == VERTICAL) {  // avance vertical usa y
 					int ycand = ny - dy;
 					if (ycand < ceroScreenLim) {
 						ycand = ceroScreenLim;
@@ -717,7 +717,7 @@ public class Yacpg extends PApplet {
 			// The car's old cells are cleared before its new cell is computed and refilled with
 			// its id. Otherwise stale ids would stay on the board.
 			if (moving) {
-				if (ori == 0) {
+				if (ori == HORIZONTAL) {
 					rellenarBoardX(0);
 					int discrAnt = xDiscr;
 					// Turns the pixel position back into a cell index. For example, with cr=1,
@@ -751,7 +751,7 @@ public class Yacpg extends PApplet {
 					rellenarBoardX(id);
 					x = xDiscrToScreen(xDiscr); // Ajustar en el discreto
 				}
-				if (ori == 1) {
+				if (ori == VERTICAL) {
 					rellenarBoardY(0);
 					int discrAnt = yDiscr;
 					yDiscr = round((float) (floor( (y - yOffset) / cr) - yIni) / block) ;
