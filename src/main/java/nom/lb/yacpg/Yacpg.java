@@ -331,7 +331,7 @@ public class Yacpg extends PApplet {
 		int cuadroHeight = (int) (ta1 * 2 + ta2 * 3 + 2 * espacio);
 		fill(255,255,255,255);
 		noStroke();
-		rect((width - cuadroWidth) / 2, (height - cuadroHeight) / 2, cuadroWidth, cuadroHeight, (int) (cuadroHeight / 15));
+		rect((width - cuadroWidth) / 2, (height - cuadroHeight) / 2, cuadroWidth, cuadroHeight, cuadroHeight / 15);
 
 		fill(255,0,0);
 		textFont(fuente);
