@@ -75,8 +75,7 @@ public class SelectorTab extends Activity implements TabHost.TabContentFactory {
 		// Five tabs tagged "0" to "4"; createTabContent parses the tag back into the category.
 		// Labels are padded with four spaces on each side.
 		for (int i=0; i<5; i++){
-			String s = "" + i;
-			setupTab(new TextView(this), s, espacio + labelsCategorias[i] + espacio);
+			setupTab(new TextView(this), "" + i, espacio + labelsCategorias[i] + espacio);
 		}
 	}
 
@@ -88,9 +87,7 @@ public class SelectorTab extends Activity implements TabHost.TabContentFactory {
 		View tabview = createTabView(mTabHost.getContext(), label);
 
 	    // setContent(this) makes the TabHost call createTabContent with this tag.
-	    TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(this);
-	     
-	    mTabHost.addTab(setContent);
+	    mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(this));
 	}
 	
 	
