@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 8: the start, the two selectors, their menus and the rating prompt. */
+/** The start, the two selectors, their menus and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SelectorsTest.ShadowUpActivity.class)
 public class SelectorsTest {

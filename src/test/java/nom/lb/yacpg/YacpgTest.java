@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 to 12: Yacpg played through the touches of its sketch's View. */
+/** Yacpg played through the touches of its sketch's View. */
 @RunWith(RobolectricTestRunner.class)
 public class YacpgTest {
 
