@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -162,7 +163,7 @@ public class SelectorsTest {
 	@Test
 	public void ratingPromptWaitsForLaunchesAndDaysUntilNoThanks() {
 		ActivityController<CategListActivity> controller = Robolectric.buildActivity(CategListActivity.class).setup();
-		SharedPreferences prefs = controller.get().getSharedPreferences(AppRater.PREFS_NAME, 0);
+		SharedPreferences prefs = controller.get().getSharedPreferences(AppRater.PREFS_NAME, Context.MODE_PRIVATE);
 		// enough launches, but all of them today
 		for (int launch = 1; launch < AppRater.LAUNCHES_UNTIL_PROMPT; launch++) {
 			controller.stop().start();
